@@ -1,0 +1,16 @@
+package cn.allerix.HungryFish;
+
+import android.content.Context;
+import android.content.Intent;
+
+/**
+*@describe: 启动更多游戏界面
+*/
+public class StartMoreGame {
+
+	public StartMoreGame(Context contect) {
+		Intent intent = new Intent(contect, BrowseActivity.class);
+		contect.startActivity(intent);
+	}
+
+}
