@@ -312,6 +312,7 @@ public class BaseProjectActivity extends GLES2Activity {
 		if (!isServiceRunning) {
 			Intent i = new Intent();
 			i.setAction("cn.allerix.HungryFish.CheckUpdateService");
+			i.setPackage(getPackageName());
 			BaseProjectActivity.this.startService(i);
 			Log.e("aaaaaaaaa", "new service");
 		}
