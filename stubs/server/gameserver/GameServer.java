@@ -47,6 +47,14 @@ public class GameServer {
 		}
 	}
 
+	/** For tests: the server can't be reached until it starts again. */
+	public static synchronized void stop() {
+		if (server != null) {
+			server.stop(0);
+			server = null;
+		}
+	}
+
 	public static synchronized void reset() {
 		versions.clear();
 		apk = new byte[0];
@@ -95,6 +103,7 @@ public class GameServer {
 	}
 
 	private static void send(HttpExchange exchange, int status, byte[] bytes) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
 		exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(bytes);

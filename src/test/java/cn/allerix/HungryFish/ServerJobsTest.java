@@ -1,0 +1,177 @@
+package cn.allerix.HungryFish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import gameserver.GameServer;
+
+import java.io.File;
+import java.net.URLEncoder;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServerJobsTest {
+	static final String PACKAGE = "cn.allerix.HungryFish";
+
+	@Before
+	public void setUp() throws Exception {
+		GameServer.start();
+		GameServer.reset();
+	}
+
+	/** Runs the main looper until the condition holds, while worker threads talk to the server. */
+	static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	@Test
+	public void firstLaunchOfTheDayOffersAnOlderVersionTheUpgrade() throws Exception {
+		GameServer.versions.put(PACKAGE, "2.0");
+		BaseProjectActivity game = Robolectric.buildActivity(BaseProjectActivity.class).setup().get();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(GameServer.upgradeMessage, shadowOf(dialog).getMessage());
+		GameServer.apk = "an APK not signed like the game".getBytes("UTF-8");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+		assertEquals(ProgressDialog.STYLE_HORIZONTAL, shadowOf(progress).getProgressStyle());
+		waitFor(() -> "网络原因，下载失败！".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(GameServer.apk.length, progress.getMax());
+		assertFalse(progress.isShowing());
+		assertFalse(new File(BaseProjectActivity.setMkdir(game), PACKAGE + ".apk").exists());
+		assertTrue(game.isFinishing());
+
+		ShadowAlertDialog.reset();
+		Robolectric.buildActivity(BaseProjectActivity.class).setup();
+		assertNull("a later launch that day checks no version", ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void versionCheckShowsNothingWhenUpToDateAndCancelClosesTheOffer() {
+		GameServer.versions.put(PACKAGE, "1.0");
+		Robolectric.buildActivity(BaseProjectActivity.class).setup();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+		GameServer.reset();
+		GameServer.versions.put(PACKAGE, "2.0");
+		Robolectric.buildActivity(BaseProjectActivity.class).setup();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void pushServiceReadsThePushTimeAndPostsTheMessage() throws Exception {
+		GameServer.pushTime = "3*20";
+		CheckUpdate service = Robolectric.buildService(CheckUpdate.class).create().get();
+		waitFor(() -> ShadowLog.getLogsForTag("checkDate").size() >= 2);
+		assertEquals("serviceWeek:4", ShadowLog.getLogsForTag("checkDate").get(0).msg);
+		assertEquals("serviceHour:20", ShadowLog.getLogsForTag("checkDate").get(1).msg);
+
+		NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+		GameServer.pushes.put(PACKAGE, "新关卡上线了快来玩*app.example/moreGame/index.html");
+		service.new MyThread().checkUpdate();
+		Notification notification = shadowOf(manager).getNotification(1);
+		assertEquals("新关卡上线了快来玩", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+		assertEquals("http://app.example/moreGame/index.html", open.getDataString());
+
+		GameServer.pushes.put(PACKAGE, "今日活动开始啦*0");
+		service.new MyThread().checkUpdate();
+		open = shadowOf(shadowOf(manager).getNotification(1).contentIntent).getSavedIntent();
+		assertEquals(BaseProjectActivity.class.getName(), open.getComponent().getClassName());
+
+		manager.cancelAll();
+		GameServer.pushes.put(PACKAGE, "xxpaddr*0");
+		service.new MyThread().checkUpdate();
+		assertEquals(0, shadowOf(manager).size());
+	}
+
+	static UploadMessageActivity feedback(String beforeAt, String afterAt, String message) {
+		UploadMessageActivity form = Robolectric.buildActivity(UploadMessageActivity.class).setup().get();
+		((EditText) form.findViewById(R.id.editText1)).setText(beforeAt);
+		((EditText) form.findViewById(R.id.editText2)).setText(afterAt);
+		((EditText) form.findViewById(R.id.editText3)).setText(message);
+		form.findViewById(R.id.button1).performClick();
+		return form;
+	}
+
+	@Test
+	public void feedbackReachesTheServer() throws Exception {
+		feedback("player_1", "example.com", "鱼 太 好 玩");
+		waitFor(() -> "发送成功！".equals(ShadowToast.getTextOfLatestToast()));
+		String query = GameServer.feedback.get(0);
+		assertTrue(query, query.matches("imei=35\\d{13}&e_mail=player_1@example.com&message="
+				+ URLEncoder.encode("鱼太好玩", "UTF-8")));
+
+		UploadMessageActivity form = feedback("player_1", "example.com", "再来");
+		form.findViewById(R.id.button2).performClick();
+		assertTrue(form.isFinishing());
+	}
+
+	@Test
+	public void feedbackRejectsABadAddressAndReportsAnUnreachableServer() throws Exception {
+		for (String[] address : new String[][] { { "", "example.com" }, { "pla yer", "example.com" },
+				{ "player", "mail.example.com" } }) {
+			ShadowToast.reset();
+			feedback(address[0], address[1], "hi");
+			waitFor(() -> "邮件格式不正确，请再次输入...".equals(ShadowToast.getTextOfLatestToast()));
+		}
+		GameServer.stop();
+		try {
+			feedback("player", "example.com", "hi");
+			waitFor(() -> "网络异常，请重试！".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			GameServer.start();
+		}
+		assertTrue(GameServer.feedback.isEmpty());
+	}
+
+	@Test
+	public void moreGamesLoadsThePageAndOpensDownloads() {
+		BrowseActivity browse = Robolectric.buildActivity(BrowseActivity.class).setup().get();
+		WebView web = browse.findViewById(R.id.webshow);
+		assertEquals("http://app.example/moreGame/index.html", shadowOf(web).getLastLoadedUrl());
+		assertTrue(web.getSettings().getJavaScriptEnabled());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		shadowOf(web).getDownloadListener().onDownloadStart("http://app.example/game.apk", "", "", "", 1);
+		assertEquals("http://app.example/game.apk", shadowOf(browse).getNextStartedActivity().getDataString());
+		browse.findViewById(R.id.Back).performClick();
+		assertTrue(browse.isFinishing());
+
+		browse = Robolectric.buildActivity(BrowseActivity.class).setup().get();
+		browse.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		browse.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(browse.isFinishing());
+	}
+}
