@@ -95,8 +95,9 @@ public class XinlangActivity extends Activity implements View.OnClickListener{
 		mainactive=this;
 		mainconte=getApplicationContext();
 		Bundle mainbundle=new Bundle();
-		// The launching intent must carry extras. getExtras() returns null otherwise, and the
-		// getString call below would throw.
+		// A launch without extras (AuthorizeActivity's) keeps the empty bundle, so the last text
+		// and picture are reused.
+		if(this.getIntent().getExtras()!=null)
 		mainbundle = this.getIntent().getExtras(); 
 		String sharemsg=mainbundle.getString("share_msg");
 		if(sharemsg!=null){

@@ -7,12 +7,19 @@ package com.tencent.mm.sdk.openapi;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.util.Log;
 
 public class WXAPIFactory {
 	public static final String WX_PACKAGE = "com.tencent.mm";
 	/** The lowest WeChat versionCode that this stand-in takes as supporting the API. */
 	public static final int MIN_VERSION_CODE = 600;
+
+	private static String thumb(SendMessageToWX.Req req) {
+		Bitmap thumb = BitmapFactory.decodeByteArray(req.message.thumbData, 0, req.message.thumbData.length);
+		return thumb.getWidth() + "x" + thumb.getHeight();
+	}
 
 	public static IWXAPI createWXAPI(final Context context, String appId, boolean checkSignature) {
 		return new IWXAPI() {
@@ -44,8 +51,7 @@ public class WXAPIFactory {
 				Object media = req.message.mediaObject;
 				Log.i("WeChat", "sendReq " + req.transaction + " scene=" + req.scene + " "
 						+ (media instanceof WXTextObject ? "text=" + ((WXTextObject) media).text
-								: "image=" + ((WXImageObject) media).imageData.length + " bytes, thumb="
-										+ req.message.thumbData.length + " bytes"));
+								: "image=" + ((WXImageObject) media).imageData.length + " bytes, thumb=" + thumb(req)));
 				return true;
 			}
 		};
