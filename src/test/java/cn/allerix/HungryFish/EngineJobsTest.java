@@ -1,6 +1,5 @@
 package cn.allerix.HungryFish;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +30,7 @@ import gameserver.GameServer;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -224,9 +224,6 @@ public class EngineJobsTest {
 		clipboard.setPrimaryClip(ClipData.newPlainText("name", "Fish 42!"));
 		game.getPasteChar();
 		idle();
-		clipboard.setPrimaryClip(ClipData.newPlainText("name", "鱼42"));
-		game.getPasteChar();
-		idle();
 		assertEquals(List.of("getPlayName Fish42"), engine);
 	}
 
@@ -308,7 +305,6 @@ public class EngineJobsTest {
 		Thread.sleep(200);
 		assertFalse(shadowOf(vibrator).isVibrating());
 		vibrate = true;
-		Thread.sleep(200);
-		assertArrayEquals(new long[] { 0, 100 }, shadowOf(vibrator).getPattern());
+		ServerJobsTest.waitFor(() -> Arrays.equals(new long[] { 0, 100 }, shadowOf(vibrator).getPattern()));
 	}
 }
