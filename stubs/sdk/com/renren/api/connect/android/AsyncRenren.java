@@ -20,9 +20,17 @@ public class AsyncRenren {
 		this.renren = renren;
 	}
 
-	public void publishPhoto(PhotoUploadRequestParam param, AbstractRequestListener<PhotoUploadResponseBean> listener) {
+	/** Answers the listener with an error when nobody is signed in. */
+	private boolean signedIn(AbstractRequestListener<?> listener) {
 		if (!renren.isSessionKeyValid()) {
 			listener.onRenrenError(new RenrenError(-1, "not signed in"));
+			return false;
+		}
+		return true;
+	}
+
+	public void publishPhoto(PhotoUploadRequestParam param, AbstractRequestListener<PhotoUploadResponseBean> listener) {
+		if (!signedIn(listener)) {
 			return;
 		}
 		Log.i("Renren", "publishPhoto " + param.getFile() + " caption=" + param.getCaption());
@@ -31,8 +39,7 @@ public class AsyncRenren {
 
 	public void publishStatus(StatusSetRequestParam param, AbstractRequestListener<StatusSetResponseBean> listener,
 			boolean truncOption) {
-		if (!renren.isSessionKeyValid()) {
-			listener.onRenrenError(new RenrenError(-1, "not signed in"));
+		if (!signedIn(listener)) {
 			return;
 		}
 		Log.i("Renren", "publishStatus " + param.getStatus());
