@@ -3,6 +3,7 @@ package cn.allerix.HungryFish;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 
 import gameserver.GameServer;
 
@@ -15,15 +16,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * The start: brings the game's server stand-in up and starts the launcher activity the way Android
- * does, under Robolectric, with the app's log on standard output; the push service it asks for
- * is started too.
+ * The start: sets the host's clock to the machine's, brings the game's server stand-in up and
+ * starts the launcher activity the way Android does, under Robolectric, with the app's log on
+ * standard output; the push service it asks for is started too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartGame {
 	@Test
 	public void start() throws Exception {
 		ShadowLog.stream = System.out;
+		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
 		GameServer.start();
 		BaseProjectActivity game = Robolectric.buildActivity(BaseProjectActivity.class).setup().get();
 		Robolectric.buildService(CheckUpdate.class, shadowOf(game).getNextStartedService()).create();
