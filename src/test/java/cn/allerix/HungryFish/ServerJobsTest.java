@@ -13,7 +13,11 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -73,6 +77,23 @@ public class ServerJobsTest {
 		ShadowAlertDialog.reset();
 		Robolectric.buildActivity(BaseProjectActivity.class).setup();
 		assertNull("a later launch that day checks no version", ShadowAlertDialog.getLatestAlertDialog());
+
+		// The next day: an APK signed like the game is handed to the package installer.
+		SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + 24 * 3600 * 1000);
+		game = Robolectric.buildActivity(BaseProjectActivity.class).setup().get();
+		File apk = new File(BaseProjectActivity.setMkdir(game), PACKAGE + ".apk");
+		PackageInfo archive = new PackageInfo();
+		archive.packageName = PACKAGE;
+		archive.signatures = new Signature[] { new Signature("0a0b") };
+		shadowOf(game.getPackageManager()).setPackageArchiveInfo(apk.getPath(), archive);
+		shadowOf(game.getPackageManager()).getInternalMutablePackageInfo(PACKAGE).signatures = archive.signatures;
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> "文件下载完成".equals(ShadowToast.getTextOfLatestToast()));
+		Intent install = shadowOf(game).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals(Uri.fromFile(apk), install.getData());
+		assertTrue(game.isFinishing());
 	}
 
 	@Test
