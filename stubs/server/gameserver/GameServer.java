@@ -35,6 +35,10 @@ public class GameServer {
 	public static final Map<String, String> pushes = new HashMap<>();
 	/** The query of every feedback received. */
 	public static final List<String> feedback = new ArrayList<>();
+	/** The path of every request received. */
+	public static final List<String> requests = new ArrayList<>();
+	/** Whether the answers are sent in chunks, with no Content-Length. */
+	public static boolean chunked;
 	private static final Set<String> logins = new HashSet<>();
 	private static HttpServer server;
 
@@ -61,6 +65,8 @@ public class GameServer {
 		pushTime = "0*0";
 		pushes.clear();
 		feedback.clear();
+		requests.clear();
+		chunked = false;
 		logins.clear();
 	}
 
@@ -68,6 +74,7 @@ public class GameServer {
 		String path = exchange.getRequestURI().getPath();
 		String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 		System.out.println("GameServer: " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + body);
+		requests.add(path);
 		Map<String, String> form = new HashMap<>();
 		for (String pair : body.split("&")) {
 			int eq = pair.indexOf('=');
@@ -104,7 +111,7 @@ public class GameServer {
 
 	private static void send(HttpExchange exchange, int status, byte[] bytes) throws IOException {
 		exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
-		exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+		exchange.sendResponseHeaders(status, chunked ? 0 : bytes.length == 0 ? -1 : bytes.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(bytes);
 		}

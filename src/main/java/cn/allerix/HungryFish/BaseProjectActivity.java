@@ -223,7 +223,8 @@ public class BaseProjectActivity extends GLES2Activity {
 		if (cmb.hasText()
 				&& cmb.getText().toString().trim().length() == cmb.getText()
 						.toString().trim().length()) {
-			// Only accept a name made of ASCII digits and letters
+			// Only accept a name made of ASCII digits and letters; a blank one is none
+			isDigitOrLetter = false;
 			for (int i = 0; i < cmb.getText().toString().trim().length(); i++) {
 				DigitOrLetter = cmb.getText().toString().trim().charAt(i);
 				if ((DigitOrLetter >= 48 && DigitOrLetter <= 57)
@@ -292,12 +293,17 @@ public class BaseProjectActivity extends GLES2Activity {
 		MobclickAgent.setDebugMode(true);
 		com.umeng.common.Log.LOG = true;
 		downLoadPath = setMkdir(this);
-		isFirstInOneDay();
-		if (isFirstInOneDay != null
-				&& isFirstInOneDay.compareTo("1") == 0) {
-			connectionService();
+		// 登录上报和版本检测都要联网，放到子线程里，不卡住界面
+		new Thread(new Runnable() {
+			public void run() {
+				isFirstInOneDay();
+				if (isFirstInOneDay != null
+						&& isFirstInOneDay.compareTo("1") == 0) {
+					connectionService();
 
-		}
+				}
+			}
+		}).start();
 
 		ActivityManager myManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningServiceInfo> runningService = myManager
@@ -471,9 +477,14 @@ public class BaseProjectActivity extends GLES2Activity {
 			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				// 获取信息
 				result = EntityUtils.toString(httpResponse.getEntity());
-				if (!result.subSequence(6, 10).equals("0791")) {
+				if (result.length() >= 10 && !result.subSequence(6, 10).equals("0791")
+						&& result.split("\\*").length >= 3) {
 
-					dialog();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							dialog();
+						}
+					});
 				}
 			}
 		} catch (SocketTimeoutException e) {
@@ -627,47 +638,53 @@ public class BaseProjectActivity extends GLES2Activity {
 		// 获取内容长度
 		InputStream is = conn.getInputStream();
 
-		this.fileSize = conn.getContentLength();
-		if (this.fileSize <= 0) {
-			throw new RuntimeException("无法获知文件大小 ");
-		}
-		if (is == null) {
-			throw new RuntimeException("stream is null");
-		}
-		// 把数据存入路径+文件名
-
-		FileOutputStream fos = new FileOutputStream(downloadDir + filename);
-
-		byte buf[] = new byte[1024];
-		downLoadFileSize = 0;
-		sendMsg(0);
-		do {
-			// 循环读取
-
-			int numread = is.read(buf);
-			if (numread == -1) {
-				break;
+		FileOutputStream fos = null;
+		try {
+			this.fileSize = conn.getContentLength();
+			if (this.fileSize <= 0) {
+				throw new IOException("无法获知文件大小 ");
 			}
-			fos.write(buf, 0, numread);
+			if (is == null) {
+				throw new RuntimeException("stream is null");
+			}
+			// 把数据存入路径+文件名
 
-			downLoadFileSize += numread;
+			fos = new FileOutputStream(downloadDir + filename);
 
-			sendMsg(1);
-		} while (isDownFile);
-		fos.close();
+			byte buf[] = new byte[1024];
+			downLoadFileSize = 0;
+			sendMsg(0);
+			do {
+				// 循环读取
+
+				int numread = is.read(buf);
+				if (numread == -1) {
+					break;
+				}
+				fos.write(buf, 0, numread);
+
+				downLoadFileSize += numread;
+
+				sendMsg(1);
+			} while (isDownFile);
+		} finally {
+			// 下载完成、取消或出错都要关闭两个流
+			if (fos != null) {
+				fos.close();
+			}
+			try {
+				is.close();
+			} catch (Exception ex) {
+				Log.e("tag", "error: " + ex.getMessage(), ex);
+
+			}
+		}
 		if (isDownFile) {
 			if (hasSameSignature(downloadDir + filename)) {
 				sendMsg(2);
 			} else {
 				new File(downloadDir + filename).delete();
 				sendMsg(-1);
-			}
-
-			try {
-				is.close();
-			} catch (Exception ex) {
-				Log.e("tag", "error: " + ex.getMessage(), ex);
-
 			}
 		}
 

@@ -36,7 +36,6 @@ import org.apache.http.util.EntityUtils;
 */
 public class CheckUpdate extends Service {
 
-	private HttpClient httpClient;
 	private String uriString;
 	private String packageName;
 	private Intent notificationIntent;
@@ -75,8 +74,9 @@ public class CheckUpdate extends Service {
 		public void checkDate() {
 			String url = "http://app.example/android_push/set_push_time.php";
 			HttpPost httpRequest = new HttpPost(url);
+			// 两个线程各用自己的客户端，互不关闭对方的连接
+			HttpClient httpClient = new DefaultHttpClient();
 			try {
-				httpClient = new DefaultHttpClient();
 				httpClient.getParams().setIntParameter(
 						HttpConnectionParams.SO_TIMEOUT, 5000);
 				httpClient.getParams().setIntParameter(
@@ -132,6 +132,7 @@ public class CheckUpdate extends Service {
 			HttpPost httpRequest = new HttpPost(url);
 			String resultStrings[];
 			packageName = BaseProjectActivity.class.getPackage().getName();
+			HttpClient httpClient = new DefaultHttpClient();
 			Calendar ca = Calendar.getInstance();
 			int hour = ca.get(Calendar.HOUR_OF_DAY);
 			int minute = ca.get(Calendar.MINUTE);
@@ -142,7 +143,6 @@ public class CheckUpdate extends Service {
 				HttpEntity httpEntity = new UrlEncodedFormEntity(params,
 						HTTP.UTF_8);
 				httpRequest.setEntity(httpEntity);
-				httpClient = new DefaultHttpClient();
 				httpClient.getParams().setIntParameter(
 						HttpConnectionParams.SO_TIMEOUT, 5000);
 				httpClient.getParams().setIntParameter(
@@ -155,8 +155,7 @@ public class CheckUpdate extends Service {
 					Log.e("checkUpdate", "resultStrings[0]:" + resultStrings[0]);
 					Log.e("checkUpdate", "resultStrings[1]:" + resultStrings[1]);
 					// the server marks a cancelled push with "paddr"
-					String cancelPush = resultStrings[0].substring(2, 7);
-					if(cancelPush.equals("paddr")){
+					if(resultStrings[0].startsWith("paddr", 2)){
 						return;
 					}
 					NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);						

@@ -84,7 +84,8 @@ public class UploadMessageActivity extends Activity {
 					
 				}
 				
-				// The dialog is shown before the thread starts. Only messageHandler dismisses it.
+				// The dialog is shown before the thread starts. messageHandler dismisses it, or
+				// onPause if the form is left first.
 				myDialog = ProgressDialog.show(UploadMessageActivity.this, "正在发送",	"发送中，请稍等...", true);
 				new Thread(uploadRunnable).start(); 
 			} 
@@ -182,15 +183,20 @@ public class UploadMessageActivity extends Activity {
 			HttpResponse response = httpClient.execute(httpRequest);
 			
 			response.getStatusLine().getStatusCode();
+			httpClient.getConnectionManager().shutdown();
 			}
 			
 		/**
-		 * Leaving the screen always closes it, so the form is never resumed.
+		 * Leaving the screen always closes it, so the form is never resumed. A sending dialog is
+		 * closed with it; the later answer then dismisses nothing.
 		 */
 		@Override
 		protected void onPause() {
 			// 当进入“Home”时页面被关闭 
 			super.onPause(); 
+			if (myDialog != null) {
+				myDialog.dismiss();
+			}
 			finish();
 			}
 

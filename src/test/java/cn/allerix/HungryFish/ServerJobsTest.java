@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
@@ -25,7 +26,12 @@ import android.widget.EditText;
 import gameserver.GameServer;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLEncoder;
+import java.time.Duration;
+import java.time.Instant;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -33,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -49,7 +56,7 @@ public class ServerJobsTest {
 	}
 
 	/** Runs the main looper until the condition holds, while worker threads talk to the server. */
-	static void waitFor(BooleanSupplier condition) throws InterruptedException {
+	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
@@ -57,11 +64,23 @@ public class ServerJobsTest {
 		assertTrue(condition.getAsBoolean());
 	}
 
+	/** The upgrade offer, once the version check has shown it. */
+	static AlertDialog offer() throws InterruptedException {
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/** Launches the game and waits until the server has had its version check. */
+	static void launchAndCheckTheVersion() throws InterruptedException {
+		Robolectric.buildActivity(BaseProjectActivity.class).setup();
+		waitFor(() -> GameServer.requests.contains("/android_push/ver_cmp.php"));
+	}
+
 	@Test
 	public void firstLaunchOfTheDayOffersAnOlderVersionTheUpgrade() throws Exception {
 		GameServer.versions.put(PACKAGE, "2.0");
 		BaseProjectActivity game = Robolectric.buildActivity(BaseProjectActivity.class).setup().get();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog dialog = offer();
 		assertEquals(GameServer.upgradeMessage, shadowOf(dialog).getMessage());
 		GameServer.apk = "an APK not signed like the game".getBytes("UTF-8");
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -76,6 +95,8 @@ public class ServerJobsTest {
 
 		ShadowAlertDialog.reset();
 		Robolectric.buildActivity(BaseProjectActivity.class).setup();
+		waitFor(() -> ShadowLog.getLogsForTag("aaaaaaaaa").stream().anyMatch(log -> log.msg.equals("0")));
+		shadowOf(Looper.getMainLooper()).idle();
 		assertNull("a later launch that day checks no version", ShadowAlertDialog.getLatestAlertDialog());
 
 		// The next day: an APK signed like the game is handed to the package installer.
@@ -87,25 +108,58 @@ public class ServerJobsTest {
 		archive.signatures = new Signature[] { new Signature("0a0b") };
 		shadowOf(game.getPackageManager()).setPackageArchiveInfo(apk.getPath(), archive);
 		shadowOf(game.getPackageManager()).getInternalMutablePackageInfo(PACKAGE).signatures = archive.signatures;
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		offer().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> "文件下载完成".equals(ShadowToast.getTextOfLatestToast()));
 		Intent install = shadowOf(game).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(Uri.fromFile(apk), install.getData());
 		assertTrue(game.isFinishing());
+
+		// Another day: an APK sent with no length fails the download.
+		SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + 2 * 24 * 3600 * 1000);
+		ShadowAlertDialog.reset();
+		game = Robolectric.buildActivity(BaseProjectActivity.class).setup().get();
+		GameServer.chunked = true;
+		offer().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> "网络原因，下载失败！".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(game.isFinishing());
+	}
+
+	/** The server here answers the login report only once the launch has returned. */
+	@Test
+	public void launchDoesNotWaitForTheServer() throws Exception {
+		GameServer.stop();
+		try (ServerSocket slow = new ServerSocket(80, 5, InetAddress.getByName("127.0.0.1"))) {
+			Instant start = Instant.now();
+			Robolectric.buildActivity(BaseProjectActivity.class).setup();
+			assertTrue(Duration.between(start, Instant.now()).getSeconds() < 4);
+			slow.setSoTimeout(5000);
+			try (Socket login = slow.accept()) {
+				login.setSoTimeout(5000);
+				login.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 1\r\n\r\n0".getBytes("UTF-8"));
+				login.getInputStream().readAllBytes();
+			}
+		} finally {
+			GameServer.start();
+		}
 	}
 
 	@Test
-	public void versionCheckShowsNothingWhenUpToDateAndCancelClosesTheOffer() {
+	public void versionCheckOffersNothingWhenUpToDateOrUnreadableAndCancelClosesTheOffer() throws Exception {
 		GameServer.versions.put(PACKAGE, "1.0");
-		Robolectric.buildActivity(BaseProjectActivity.class).setup();
-		assertNull(ShadowAlertDialog.getLatestAlertDialog());
-
+		launchAndCheckTheVersion();
 		GameServer.reset();
+		String message = GameServer.upgradeMessage;
+		GameServer.upgradeMessage = "";
+		GameServer.versions.put(PACKAGE, "2.0");
+		launchAndCheckTheVersion();
+		GameServer.reset();
+		GameServer.upgradeMessage = message;
 		GameServer.versions.put(PACKAGE, "2.0");
 		Robolectric.buildActivity(BaseProjectActivity.class).setup();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog dialog = offer();
+		assertEquals(1, ShadowDialog.getShownDialogs().size());
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(dialog.isShowing());
@@ -127,9 +181,11 @@ public class ServerJobsTest {
 		Intent open = shadowOf(notification.contentIntent).getSavedIntent();
 		assertEquals("http://app.example/moreGame/index.html", open.getDataString());
 
-		GameServer.pushes.put(PACKAGE, "今日活动开始啦*0");
+		GameServer.pushes.put(PACKAGE, "开新关*0");
 		service.new MyThread().checkUpdate();
-		open = shadowOf(shadowOf(manager).getNotification(1).contentIntent).getSavedIntent();
+		notification = shadowOf(manager).getNotification(1);
+		assertEquals("开新关", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		open = shadowOf(notification.contentIntent).getSavedIntent();
 		assertEquals(BaseProjectActivity.class.getName(), open.getComponent().getClassName());
 
 		manager.cancelAll();
@@ -138,13 +194,14 @@ public class ServerJobsTest {
 		assertEquals(0, shadowOf(manager).size());
 	}
 
-	static UploadMessageActivity feedback(String beforeAt, String afterAt, String message) {
-		UploadMessageActivity form = Robolectric.buildActivity(UploadMessageActivity.class).setup().get();
+	static ActivityController<UploadMessageActivity> feedback(String beforeAt, String afterAt, String message) {
+		ActivityController<UploadMessageActivity> controller = Robolectric.buildActivity(UploadMessageActivity.class).setup();
+		UploadMessageActivity form = controller.get();
 		((EditText) form.findViewById(R.id.editText1)).setText(beforeAt);
 		((EditText) form.findViewById(R.id.editText2)).setText(afterAt);
 		((EditText) form.findViewById(R.id.editText3)).setText(message);
 		form.findViewById(R.id.button1).performClick();
-		return form;
+		return controller;
 	}
 
 	@Test
@@ -155,7 +212,7 @@ public class ServerJobsTest {
 		assertTrue(query, query.matches("imei=35\\d{13}&e_mail=player_1@example.com&message="
 				+ URLEncoder.encode("鱼太好玩", "UTF-8")));
 
-		UploadMessageActivity form = feedback("player_1", "example.com", "再来");
+		UploadMessageActivity form = feedback("player_1", "example.com", "再来").get();
 		form.findViewById(R.id.button2).performClick();
 		assertTrue(form.isFinishing());
 	}
@@ -170,7 +227,10 @@ public class ServerJobsTest {
 		}
 		GameServer.stop();
 		try {
-			feedback("player", "example.com", "hi");
+			ActivityController<UploadMessageActivity> left = feedback("player", "example.com", "hi");
+			Dialog sending = ShadowDialog.getLatestDialog();
+			left.pause();
+			assertFalse("leaving the form closes its dialog", sending.isShowing());
 			waitFor(() -> "网络异常，请重试！".equals(ShadowToast.getTextOfLatestToast()));
 		} finally {
 			GameServer.start();

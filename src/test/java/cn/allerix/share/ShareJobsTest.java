@@ -1,5 +1,6 @@
 package cn.allerix.share;
 
+import static cn.allerix.HungryFish.ServerJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -95,7 +96,7 @@ public class ShareJobsTest {
 	}
 
 	@Test
-	public void renrenSignsInAndPostsTheStatus() {
+	public void renrenSignsInAndPostsTheStatus() throws Exception {
 		XinlangActivity share = open("人人的鱼", "");
 		tap(share, R.id.rr_fx);
 		assertTrue(ShadowToast.showedToast(signIn));
@@ -103,13 +104,13 @@ public class ShareJobsTest {
 		assertEquals(View.GONE, send.findViewById(R.id.shareimage).getVisibility());
 		((EditText) send.findViewById(R.id.share_edit)).setText("改过的鱼");
 		tap(send, R.id.sendshare);
+		waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(logged("Renren", "publishStatus 改过的鱼"));
-		assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(send.isFinishing());
 	}
 
 	@Test
-	public void renrenPostsThePictureWithItsCaption() {
+	public void renrenPostsThePictureWithItsCaption() throws Exception {
 		XinlangActivity share = open("人人的图", picture);
 		tap(share, R.id.rr_fx);
 		rrshareview send = next(share, rrshareview.class);
@@ -118,6 +119,7 @@ public class ShareJobsTest {
 		assertEquals(View.GONE, send.findViewById(R.id.shareimage).getVisibility());
 		assertEquals(View.GONE, send.findViewById(R.id.closeimg).getVisibility());
 		tap(send, R.id.sendshare);
+		waitFor(() -> ShadowToast.showedToast("图片上传成功"));
 		assertTrue(logged("Renren", "publishPhoto " + picture + " caption=人人的图"));
 		assertTrue(ShadowToast.showedToast("分享成功"));
 
@@ -129,7 +131,7 @@ public class ShareJobsTest {
 	}
 
 	@Test
-	public void tencentWeiboSignsInOnItsScreenAndPosts() {
+	public void tencentWeiboSignsInOnItsScreenAndPosts() throws Exception {
 		XinlangActivity share = open("腾讯的鱼", "");
 		tap(share, R.id.txwb_fx);
 		ShadowActivity.IntentForResult request = shadowOf(share).getNextStartedActivityForResult();
@@ -139,13 +141,13 @@ public class ShareJobsTest {
 		shadowOf(share).receiveResult(request.intent, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
 		assertNotNull(share.getSharedPreferences("SP", Context.MODE_PRIVATE).getString("txwb_token", null));
 		tap(next(share, shareview.class), R.id.sendshare);
+		waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(logged("TAPI", "t/add 2.a text=腾讯的鱼 pic=none"));
-		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 
 		share = open("腾讯的图", picture + ".gone");
 		tap(share, R.id.txwb_fx);
 		tap(next(share, shareview.class), R.id.sendshare);
-		assertEquals("分享出错", ShadowToast.getTextOfLatestToast());
+		waitFor(() -> "分享出错".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

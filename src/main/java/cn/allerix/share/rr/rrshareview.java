@@ -26,7 +26,7 @@ import com.renren.api.connect.android.status.StatusSetResponseBean;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Renren share screen. The extras "str_msg" (prefilled text) and "str_pic" (image path) must both
@@ -72,7 +72,7 @@ public class rrshareview  extends Activity  implements View.OnClickListener{
 		   viewSendShare.setOnClickListener(this);
 		   // The preview and its close button are shown only when the path names an existing file.
 		   // Otherwise both are hidden.
-		   if(""==sendpic)
+		   if("".equals(sendpic))
 		   {
 			   shareImg.setVisibility(View.GONE);
 			   shareimgbut.setVisibility(View.GONE);
@@ -116,13 +116,12 @@ public class rrshareview  extends Activity  implements View.OnClickListener{
 	}
 	/**
 	 * Returns null when the file cannot be opened. BitmapFactory also returns null for data it
-	 * cannot decode.
+	 * cannot decode. The file is closed either way.
 	 */
 	public static Bitmap getLoacalBitmap(String url) {
-	     try {
-	          FileInputStream fis = new FileInputStream(url);
+	     try (FileInputStream fis = new FileInputStream(url)) {
 	          return BitmapFactory.decodeStream(fis);
-	     } catch (FileNotFoundException e) {
+	     } catch (IOException e) {
 	          e.printStackTrace();
 	          return null;
 	     }
@@ -144,12 +143,12 @@ public class rrshareview  extends Activity  implements View.OnClickListener{
 			if(file.exists())
 			{
 			photoParam.setFile(file);
-			// The callbacks can arrive after the request completes, so results are passed to
-			// handler as message codes.
+			// The callbacks arrive on the request's own thread, so results are passed to handler
+			// as message codes, and the toast is posted to it.
 			AbstractRequestListener<PhotoUploadResponseBean> listener = new  AbstractRequestListener<PhotoUploadResponseBean>(){
 				@Override
 				public void onRenrenError(RenrenError renrenError) {
-
+					handler.sendEmptyMessage(DATA_ERROR);
 				}
 				 @Override
 				 public void onFault(Throwable fault) {
@@ -163,7 +162,11 @@ public class rrshareview  extends Activity  implements View.OnClickListener{
 					    if(bean!=null)
 					    {
 					     handler.sendEmptyMessage(DATA_COMPLETE);
-					     Toast.makeText(rrshareview.this, "图片上传成功", Toast.LENGTH_SHORT).show();
+					     handler.post(new Runnable() {
+					    	 public void run() {
+					    		 Toast.makeText(rrshareview.this, "图片上传成功", Toast.LENGTH_SHORT).show();
+					    	 }
+					     });
 					    }
 					  }
 					};
@@ -178,6 +181,7 @@ public class rrshareview  extends Activity  implements View.OnClickListener{
 			    	 new AsyncRenren(XinlangActivity.renren).publishStatus(param,listener, true);
 			    	} catch (Throwable e1) {
 			    	e1.getMessage();
+			    	Toast.makeText(this, "发送失败", Toast.LENGTH_SHORT).show();
 			    	}
 			}
 			

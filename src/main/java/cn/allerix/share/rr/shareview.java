@@ -17,7 +17,7 @@ import com.tencent.weibo.api.TAPI;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import org.json.JSONObject;
 
@@ -52,7 +52,7 @@ public class shareview  extends Activity  implements View.OnClickListener{
 		   viewShareClose.setOnClickListener(this);
 		   View viewSendShare=findViewById(R.id.sendshare);
 		   viewSendShare.setOnClickListener(this);
-		   if(""==sendpic)
+		   if("".equals(sendpic))
 		   {
 			   shareImg.setVisibility(View.GONE);
 			   shareimgbut.setVisibility(View.GONE);
@@ -96,17 +96,15 @@ public class shareview  extends Activity  implements View.OnClickListener{
 		return sendpic;
 	}
 	public static Bitmap getLoacalBitmap(String url) {
-	     try {
-	          FileInputStream fis = new FileInputStream(url);
+	     try (FileInputStream fis = new FileInputStream(url)) {
 	          return BitmapFactory.decodeStream(fis);
-	     } catch (FileNotFoundException e) {
+	     } catch (IOException e) {
 	          e.printStackTrace();
 	          return null;
 	     }
 	}
 	@Override
 	public void onClick(View v) {
-		String response;
 		int viewid=v.getId();
 		switch(viewid)
 		{
@@ -114,6 +112,11 @@ public class shareview  extends Activity  implements View.OnClickListener{
 			this.finish();
 			break;
 		case R.id.sendshare:
+			// The post goes over the network, so it runs off the UI thread, and the toast is
+			// posted back to it.
+			new Thread(new Runnable() {
+			public void run() {
+			String response;
 			try {
 				// A path that is not blank sends the text with the picture through addPic. A blank
 				// path sends text only through add. Both use XinlangActivity.oAuth, which must
@@ -131,9 +134,11 @@ public class shareview  extends Activity  implements View.OnClickListener{
 				
 				// An "errcode" of 0 means success, and any other value shows the error toast. A
 				// response that is not valid JSON throws and is only logged.
-				int code=new JSONObject(response).getInt("errcode");
+				final int code=new JSONObject(response).getInt("errcode");
 				Log.e("teng wb ","code "+code);
 				Log.e("teng wb ",response);
+				runOnUiThread(new Runnable() {
+				public void run() {
 				if (code == 0)
 				{
 				                Toast.makeText(shareview.this, "分享成功",
@@ -144,13 +149,17 @@ public class shareview  extends Activity  implements View.OnClickListener{
 				                                        Toast.LENGTH_SHORT).show();
 				        }
 				}
+				});
+				}
 				catch (Exception e) 
 					{
 						Log.e("teng wb err  ",e.toString());
 						e.printStackTrace();
 					}
-			// Runs after both success and failure, before the screen closes.
+			// Runs after both success and failure, on the posting thread.
 			tAPI.shutdownConnection();
+			}
+			}).start();
 			this.finish();
 			
 			break;

@@ -216,6 +216,7 @@ public class XinlangActivity extends Activity implements View.OnClickListener{
 					mWeibo.share2weibo(this, mWeibo.getAccessToken().getToken(), mWeibo.getAccessToken().getSecret(),shareContext, picPath);
 				} catch (WeiboException e) {
 					e.printStackTrace();
+					Toast.makeText(this, "分享出错", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}else if(viewid == R.id.rr_fx){
@@ -329,8 +330,8 @@ public class XinlangActivity extends Activity implements View.OnClickListener{
 	
 	/**
 	 * Saves the Weibo token under xl_token and xl_expires_in, which onClick reads back. It then
-	 * starts a fresh XinlangActivity with the same share extras and replays the click on this
-	 * instance.
+	 * starts a fresh XinlangActivity with the same share extras, replays the click on this
+	 * instance and closes it, so that one share screen stays.
 	 */
 	class AuthDialogListener implements WeiboDialogListener {
 		
@@ -358,6 +359,7 @@ public class XinlangActivity extends Activity implements View.OnClickListener{
 			
 			Toast.makeText(getApplicationContext(),"授权成功", Toast.LENGTH_LONG).show();
 			onClick(mainactive.findViewById(R.id.xl_fx));
+			finish();
 		}
 
 		@Override
@@ -415,6 +417,11 @@ public class XinlangActivity extends Activity implements View.OnClickListener{
 		InputStream is = r.openRawResource(R.drawable.send_img);
 		BitmapDrawable bmpDraw = new BitmapDrawable(is);
 		Bitmap bmp = bmpDraw.getBitmap();
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		File filestr=new File(filebase+filepath);
 		if(!filestr.exists()){
 			try {
@@ -431,12 +438,19 @@ public class XinlangActivity extends Activity implements View.OnClickListener{
 				while ((ins=inputStream.read(buf))!=-1) {
 					fileOutputStream.write(buf,0,ins);
 				}
-				inputStream.close();
-				
 				fileOutputStream.flush();
-				fileOutputStream.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				// 出错时也关闭两个流
+				try {
+					inputStream.close();
+					if (fileOutputStream != null) {
+						fileOutputStream.close();
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 		

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Renren SDK's requests (com.renren.api.connect.android): it logs what it would post
- * and answers the listener on the caller's thread.
+ * and answers the listener on a thread of its own, as a request over the network would.
  */
 package com.renren.api.connect.android;
 
@@ -20,29 +20,27 @@ public class AsyncRenren {
 		this.renren = renren;
 	}
 
-	/** Answers the listener with an error when nobody is signed in. */
-	private boolean signedIn(AbstractRequestListener<?> listener) {
-		if (!renren.isSessionKeyValid()) {
-			listener.onRenrenError(new RenrenError(-1, "not signed in"));
-			return false;
-		}
-		return true;
+	/** Posts on its own thread: the listener gets the bean, or an error when nobody is signed in. */
+	private <T> void post(final String post, final AbstractRequestListener<T> listener, final T bean) {
+		new Thread(new Runnable() {
+			public void run() {
+				if (!renren.isSessionKeyValid()) {
+					listener.onRenrenError(new RenrenError(-1, "not signed in"));
+					return;
+				}
+				Log.i("Renren", post);
+				listener.onComplete(bean);
+			}
+		}).start();
 	}
 
 	public void publishPhoto(PhotoUploadRequestParam param, AbstractRequestListener<PhotoUploadResponseBean> listener) {
-		if (!signedIn(listener)) {
-			return;
-		}
-		Log.i("Renren", "publishPhoto " + param.getFile() + " caption=" + param.getCaption());
-		listener.onComplete(new PhotoUploadResponseBean());
+		post("publishPhoto " + param.getFile() + " caption=" + param.getCaption(), listener,
+				new PhotoUploadResponseBean());
 	}
 
 	public void publishStatus(StatusSetRequestParam param, AbstractRequestListener<StatusSetResponseBean> listener,
 			boolean truncOption) {
-		if (!signedIn(listener)) {
-			return;
-		}
-		Log.i("Renren", "publishStatus " + param.getStatus());
-		listener.onComplete(new StatusSetResponseBean());
+		post("publishStatus " + param.getStatus(), listener, new StatusSetResponseBean());
 	}
 }
