@@ -83,7 +83,7 @@ public class BaseProjectActivity extends GLES2Activity {
 	private URLConnection conn;
 	private final static String BinFileName = "newRecord.bin";
 	private VibraTeSample m_vibrate;
-	private Thread th = new Thread(new MyThread());
+	private Thread th = new Thread(new VibrateThread());
 	private Context context;
 	private HttpClient httpClient;
 	private Button btn1;
@@ -296,7 +296,7 @@ public class BaseProjectActivity extends GLES2Activity {
 		// 登录上报和版本检测都要联网，放到子线程里，不卡住界面
 		new Thread(new Runnable() {
 			public void run() {
-				isFirstInOneDay();
+				checkFirstInOneDay();
 				if (isFirstInOneDay != null
 						&& isFirstInOneDay.compareTo("1") == 0) {
 					connectionService();
@@ -372,7 +372,7 @@ public class BaseProjectActivity extends GLES2Activity {
 		MobclickAgent.onPause(this);
 	}
 
-	private class MyThread implements Runnable {
+	private class VibrateThread implements Runnable {
 		public void run() {
 			while (true) {
 				m_vibrate.Vibrate(new long[] { 0, 100 });
@@ -387,7 +387,7 @@ public class BaseProjectActivity extends GLES2Activity {
 
 	public static String isFirstInOneDay = null;
 
-	private void isFirstInOneDay() {
+	private void checkFirstInOneDay() {
 		String url = "http://app.vendor.example/android_push/userLogin.php";
 		HttpPost httpRequest = new HttpPost(url);
 		packageName = BaseProjectActivity.class.getPackage().getName();

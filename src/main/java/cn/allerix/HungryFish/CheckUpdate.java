@@ -48,14 +48,14 @@ public class CheckUpdate extends Service {
 
 	public void onCreate() {
 		super.onCreate();
-		final Thread checkDate = new Thread(new checkDateThread());
+		final Thread checkDate = new Thread(new CheckDateThread());
 		checkDate.start();
-		final Thread checkUpdateThread = new Thread(new MyThread());
+		final Thread checkUpdateThread = new Thread(new CheckUpdateThread());
 		checkUpdateThread.start();
 	}
 	 
-	public class checkDateThread implements Runnable{
-		public checkDateThread(){
+	public class CheckDateThread implements Runnable{
+		public CheckDateThread(){
 			
 		}
 		public void run(){
@@ -105,19 +105,19 @@ public class CheckUpdate extends Service {
 	}
 	
 	
-	public class MyThread implements Runnable {
+	public class CheckUpdateThread implements Runnable {
 
 		public void run() {
 			while (true) {
 				try {
 					Calendar ca = Calendar.getInstance();
-					int WeekOfYear = ca.get(Calendar.DAY_OF_WEEK);
+					int dayOfWeek = ca.get(Calendar.DAY_OF_WEEK);
 					int hour = ca.get(Calendar.HOUR_OF_DAY);
 					int minute = ca.get(Calendar.MINUTE);
-					Log.e("aaaaaaaaaaaa", "Week:"+Integer.toString(WeekOfYear));
+					Log.e("aaaaaaaaaaaa", "Week:"+Integer.toString(dayOfWeek));
 					Log.e("aaaaaaaaaaaa", "hour:"+Integer.toString(hour));
 					Log.e("aaaaaaaaaaaa", "minute:"+Integer.toString(minute));
-					if(WeekOfYear == serviceWeek && hour == serviceHour && minute == 0){
+					if(dayOfWeek == serviceWeek && hour == serviceHour && minute == 0){
 						checkUpdate();
 					}
 					Thread.sleep(60*1000);

@@ -17,17 +17,17 @@ public class KeyboardUtil {
 	/** The name field, kept for getName(). */
 	private static EditText ed;
 	private KeyboardView keyboardView;
-	private Keyboard k1; // 字母键盘
-	private Keyboard k2; // 数字键盘
-	private boolean isnun = false; // 是否数字键盘
+	private Keyboard letters; // 字母键盘
+	private Keyboard digits; // 数字键盘
+	private boolean isDigits = false; // 是否数字键盘
 	private boolean isupper = false; // 是否大写
 
 	public KeyboardUtil(Activity act, Context ctx, EditText edit) {
 		ed = edit;
-		k1 = new Keyboard(ctx, R.layout.qwerty);
-		k2 = new Keyboard(ctx, R.layout.symbols);
+		letters = new Keyboard(ctx, R.layout.qwerty);
+		digits = new Keyboard(ctx, R.layout.symbols);
 		keyboardView = (KeyboardView) act.findViewById(R.id.keyboard_view);
-		keyboardView.setKeyboard(k1);
+		keyboardView.setKeyboard(letters);
 		keyboardView.setEnabled(true);
 		keyboardView.setPreviewEnabled(false);
 		keyboardView.setOnKeyboardActionListener(listener);
@@ -66,10 +66,10 @@ public class KeyboardUtil {
 				}
 			} else if (primaryCode == Keyboard.KEYCODE_SHIFT) { // 大小写切换
 				changeKey();
-				keyboardView.setKeyboard(k1);
+				keyboardView.setKeyboard(letters);
 			} else if (primaryCode == Keyboard.KEYCODE_MODE_CHANGE) { // 字母与数字切换
-				isnun = !isnun;
-				keyboardView.setKeyboard(isnun ? k2 : k1);
+				isDigits = !isDigits;
+				keyboardView.setKeyboard(isDigits ? digits : letters);
 			} else {
 				editable.insert(start, Character.toString((char) primaryCode));
 			}
@@ -79,7 +79,7 @@ public class KeyboardUtil {
 	/** Switches the letter keys between lower and upper case. */
 	private void changeKey() {
 		isupper = !isupper;
-		for (Key key : k1.getKeys()) {
+		for (Key key : letters.getKeys()) {
 			if (key.label != null && key.label.length() == 1) {
 				String s = isupper ? key.label.toString().toUpperCase() : key.label.toString().toLowerCase();
 				key.label = s;

@@ -8,9 +8,9 @@ import android.content.Intent;
 */
 public class StartFeedBack {
 
-	public StartFeedBack(Context contect) {
-		Intent intent = new Intent(contect, UploadMessageActivity.class);
-		contect.startActivity(intent);
+	public StartFeedBack(Context context) {
+		Intent intent = new Intent(context, UploadMessageActivity.class);
+		context.startActivity(intent);
 	}
 
 }

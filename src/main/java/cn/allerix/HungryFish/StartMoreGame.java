@@ -8,9 +8,9 @@ import android.content.Intent;
 */
 public class StartMoreGame {
 
-	public StartMoreGame(Context contect) {
-		Intent intent = new Intent(contect, BrowseActivity.class);
-		contect.startActivity(intent);
+	public StartMoreGame(Context context) {
+		Intent intent = new Intent(context, BrowseActivity.class);
+		context.startActivity(intent);
 	}
 
 }

@@ -34,8 +34,8 @@ public class UploadMessageActivity extends Activity {
 	private Button btnSend;
 	private Button btnBack;
 	private ProgressDialog myDialog = null;
-	private Boolean isEmailDress = true;
-	private Boolean isEmailDress2 = true;
+	private Boolean isEmailAddress = true;
+	private Boolean isEmailAddress2 = true;
 	private String message, Address,Address2, Info,android_id;
 
 	public void onCreate(Bundle savedInstanceState) { 
@@ -66,21 +66,21 @@ public class UploadMessageActivity extends Activity {
 				// but it only reports the format message.
 				if (edtAddress.getText().length() == 0 | edtSecond.getText().length() == 0) { 
 					 
-					isEmailDress = false; 
+					isEmailAddress = false; 
 				}
 				else {
 					// The whole part before the @ must be letters, digits, '_' or '-'.
 					if (edtAddress.getText().toString().matches("[a-zA-Z0-9_-]+"))       //判断邮箱@之前是否有特殊符号（除'-，_'之外）   
-							isEmailDress = true; 
+							isEmailAddress = true; 
 					else  
-							isEmailDress = false;
+							isEmailAddress = false;
 					// Checked only if the first part passed. The domain is two alphanumeric runs
 					// joined by one or more dots, so "example.com" and "a..b" match but
 					// "mail.example.com" does not.
-					if (isEmailDress && edtSecond.getText().toString().matches("[a-zA-Z0-9]+[.]+[a-zA-Z0-9]+"))       //判断邮箱@之后是否有特殊符号
-							isEmailDress = true; 
+					if (isEmailAddress && edtSecond.getText().toString().matches("[a-zA-Z0-9]+[.]+[a-zA-Z0-9]+"))       //判断邮箱@之后是否有特殊符号
+							isEmailAddress = true; 
 					else  
-							isEmailDress = false; 
+							isEmailAddress = false; 
 					
 				}
 				
@@ -136,9 +136,9 @@ public class UploadMessageActivity extends Activity {
 		private Runnable uploadRunnable = new Runnable() { 
 			@Override
 			public void run() { 
-				// isEmailDress is written in onClick before Thread.start, so the worker sees that
+				// isEmailAddress is written in onClick before Thread.start, so the worker sees that
 				// value.
-				if (isEmailDress) {
+				if (isEmailAddress) {
 					try{ 
 						getResultForHttpGet();
 						message = "发送成功！"; 

@@ -175,14 +175,14 @@ public class ServerJobsTest {
 
 		NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
 		GameServer.pushes.put(PACKAGE, "新关卡上线了快来玩*app.example/moreGame/index.html");
-		service.new MyThread().checkUpdate();
+		service.new CheckUpdateThread().checkUpdate();
 		Notification notification = shadowOf(manager).getNotification(1);
 		assertEquals("新关卡上线了快来玩", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		Intent open = shadowOf(notification.contentIntent).getSavedIntent();
 		assertEquals("http://app.example/moreGame/index.html", open.getDataString());
 
 		GameServer.pushes.put(PACKAGE, "开新关*0");
-		service.new MyThread().checkUpdate();
+		service.new CheckUpdateThread().checkUpdate();
 		notification = shadowOf(manager).getNotification(1);
 		assertEquals("开新关", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		open = shadowOf(notification.contentIntent).getSavedIntent();
@@ -190,7 +190,7 @@ public class ServerJobsTest {
 
 		manager.cancelAll();
 		GameServer.pushes.put(PACKAGE, "xxpaddr*0");
-		service.new MyThread().checkUpdate();
+		service.new CheckUpdateThread().checkUpdate();
 		assertEquals(0, shadowOf(manager).size());
 	}
 

@@ -56,12 +56,12 @@ public class rrshareview  extends Activity  implements View.OnClickListener{
 		   this.setContentView(R.layout.shareview);
 		   Bundle localData; 
 		   localData = new Bundle();
-		   String sendmesage="";
+		   String sendMessage="";
 		 
 		    // getExtras returns null when the intent carries no extras, so callers must always set
 		    // them.
 		    localData = getIntent().getExtras();
-            sendmesage=localData.getString("str_msg");
+            sendMessage=localData.getString("str_msg");
 		    sendpic = localData.getString("str_pic");
 		   shareImg=findViewById(R.id.shareimage);
 		    shareimgbut=findViewById(R.id.closeimg);
@@ -87,7 +87,7 @@ public class rrshareview  extends Activity  implements View.OnClickListener{
 			   if(ff.exists())
 			   {
 			   ImageView shareImgview=(ImageView)shareImg;
-			   Bitmap bitmap = getLoacalBitmap(sendpic);
+			   Bitmap bitmap = getLocalBitmap(sendpic);
 			   shareImgview.setImageBitmap(bitmap);
 			   }
 			   else
@@ -97,8 +97,8 @@ public class rrshareview  extends Activity  implements View.OnClickListener{
 			   }
 		   }
 		   edittext =(EditText)findViewById(R.id.share_edit);
-		   edittext.setText(sendmesage);
-		   Log.e("shareview tst"," creare111 " + sendmesage+sendpic);
+		   edittext.setText(sendMessage);
+		   Log.e("shareview tst"," creare111 " + sendMessage+sendpic);
 		  		  
 	}
 	String getshareText()
@@ -118,7 +118,7 @@ public class rrshareview  extends Activity  implements View.OnClickListener{
 	 * Returns null when the file cannot be opened. BitmapFactory also returns null for data it
 	 * cannot decode. The file is closed either way.
 	 */
-	public static Bitmap getLoacalBitmap(String url) {
+	public static Bitmap getLocalBitmap(String url) {
 	     try (FileInputStream fis = new FileInputStream(url)) {
 	          return BitmapFactory.decodeStream(fis);
 	     } catch (IOException e) {

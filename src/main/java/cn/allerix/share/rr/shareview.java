@@ -39,11 +39,11 @@ public class shareview  extends Activity  implements View.OnClickListener{
 		   this.setContentView(R.layout.shareview);
 		   Bundle localData; 
 		   localData = new Bundle();
-		   String sendmesage="";
+		   String sendMessage="";
 		 
 		    // The intent must carry extras; getExtras returns null otherwise.
 		    localData = getIntent().getExtras();
-            sendmesage=localData.getString("str_msg");
+            sendMessage=localData.getString("str_msg");
 		    sendpic = localData.getString("str_pic");
 		   shareImg=findViewById(R.id.shareimage);
 		    shareimgbut=findViewById(R.id.closeimg);
@@ -67,7 +67,7 @@ public class shareview  extends Activity  implements View.OnClickListener{
 			   if(ff.exists())
 			   {
 			   ImageView shareImgview=(ImageView)shareImg;
-			   Bitmap bitmap = getLoacalBitmap(filepath);
+			   Bitmap bitmap = getLocalBitmap(filepath);
 			   shareImgview.setImageBitmap(bitmap);
 			   }
 			   else
@@ -77,9 +77,9 @@ public class shareview  extends Activity  implements View.OnClickListener{
 			   }
 		   }
 		   edittext =(EditText)findViewById(R.id.share_edit);
-		   edittext.setText(sendmesage);
+		   edittext.setText(sendMessage);
 		   tAPI = new TAPI("2.a");
-		   Log.e("shareview tst"," creare111 " + sendmesage+sendpic);
+		   Log.e("shareview tst"," creare111 " + sendMessage+sendpic);
 		  		  
 	}
 	String getshareText()
@@ -95,7 +95,7 @@ public class shareview  extends Activity  implements View.OnClickListener{
 	{
 		return sendpic;
 	}
-	public static Bitmap getLoacalBitmap(String url) {
+	public static Bitmap getLocalBitmap(String url) {
 	     try (FileInputStream fis = new FileInputStream(url)) {
 	          return BitmapFactory.decodeStream(fis);
 	     } catch (IOException e) {

@@ -73,8 +73,8 @@ public class XinlangActivity extends Activity implements View.OnClickListener{
 	/**
 	 * Static so that the static regWeixin can use it. It is set only in onCreate.
 	 */
-	private static Context mainconte=null;
-	private Activity mainactive=null;
+	private static Context mainContext=null;
+	private Activity mainActivity=null;
 	private Weibo mWeibo = Weibo.getInstance();
 	public static Renren renren;
 	
@@ -92,8 +92,8 @@ public class XinlangActivity extends Activity implements View.OnClickListener{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mainshare);
-		mainactive=this;
-		mainconte=getApplicationContext();
+		mainActivity=this;
+		mainContext=getApplicationContext();
 		Bundle mainbundle=new Bundle();
 		// A launch without extras (AuthorizeActivity's) keeps the empty bundle, so the last text
 		// and picture are reused.
@@ -163,13 +163,13 @@ public class XinlangActivity extends Activity implements View.OnClickListener{
 		OAuthV2Client.getQHttpClient().shutdownConnection();
 		// "null" is the default marking a value that was never saved. The same sentinel is used
 		// for the xl_ keys in onClick.
-		String expertion=saveMessage.getString("txwb_expertion", "null");
+		String expiresIn=saveMessage.getString("txwb_expertion", "null");
 		String openid=saveMessage.getString("txwb_openid", "null");
 		String openkey=saveMessage.getString("txwb_openkey", "null");
 		String token=saveMessage.getString("txwb_token", "null");
 		if("null"!=token){
 			oAuth.setAccessToken(token);
-			oAuth.setExpiresIn(expertion);
+			oAuth.setExpiresIn(expiresIn);
 			oAuth.setOpenid(openid);
 			oAuth.setOpenkey(openkey);
 		}
@@ -186,7 +186,7 @@ public class XinlangActivity extends Activity implements View.OnClickListener{
 		if (viewid == R.id.main_back){
 			try {
 			
-				mainactive.finish();
+				mainActivity.finish();
 			
 				
 			}catch (Throwable e) {
@@ -247,11 +247,11 @@ public class XinlangActivity extends Activity implements View.OnClickListener{
 				startActivity(intent);
 			}else{
 				Toast.makeText(this, "请先授权", Toast.LENGTH_SHORT).show();
-				Intent intent = new Intent( mainactive,OAuthV2AuthorizeWebView.class );
+				Intent intent = new Intent( mainActivity,OAuthV2AuthorizeWebView.class );
 				intent.putExtra("oauth", oAuth);
 				
 				// Request code 2 is the one onActivityResult handles.
-				mainactive.startActivityForResult(intent, 2);
+				mainActivity.startActivityForResult(intent, 2);
 			}
 			
 			
@@ -265,15 +265,15 @@ public class XinlangActivity extends Activity implements View.OnClickListener{
 			else{
 				WXMediaMessage msg = new WXMediaMessage();
 				msg.description="1";
-				SendMessageToWX.Req rep=new SendMessageToWX.Req();
+				SendMessageToWX.Req req=new SendMessageToWX.Req();
 				// Timestamp used as the request id. The image branch replaces it with an
 				// "img"-prefixed one.
-				rep.transaction = String.valueOf(System.currentTimeMillis());
+				req.transaction = String.valueOf(System.currentTimeMillis());
 				
 				if(!new File(sharePicPath).exists()){
-					WXTextObject testobj=new WXTextObject();
-					testobj.text=shareContext;
-					msg.mediaObject=testobj;
+					WXTextObject textObj=new WXTextObject();
+					textObj.text=shareContext;
+					msg.mediaObject=textObj;
 					Log.e("WX test "," call  407");
 					
 				}else{
@@ -287,13 +287,13 @@ public class XinlangActivity extends Activity implements View.OnClickListener{
 					Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 150, 150, true);
 					bmp.recycle();
 					msg.thumbData= Util.bmpToByteArray(thumbBmp, true);
-					rep.transaction=buildTransaction("img");
+					req.transaction=buildTransaction("img");
 				}
 				
-				rep.message=msg;
-				rep.scene=1;
+				req.message=msg;
+				req.scene=1;
 
-				weixin.sendReq(rep);
+				weixin.sendReq(req);
 			}
 			
 			
@@ -319,7 +319,7 @@ public class XinlangActivity extends Activity implements View.OnClickListener{
 		public void onComplete(Bundle values) {
 			Log.e("renren onComplete ",values.keySet().toString());
 			Toast.makeText(XinlangActivity.this, "授权成功", Toast.LENGTH_SHORT).show();
-			onClick(mainactive.findViewById(R.id.rr_fx));
+			onClick(mainActivity.findViewById(R.id.rr_fx));
 		}
 
 		@Override
@@ -358,7 +358,7 @@ public class XinlangActivity extends Activity implements View.OnClickListener{
 			startActivity(intent);
 			
 			Toast.makeText(getApplicationContext(),"授权成功", Toast.LENGTH_LONG).show();
-			onClick(mainactive.findViewById(R.id.xl_fx));
+			onClick(mainActivity.findViewById(R.id.xl_fx));
 			finish();
 		}
 
@@ -463,7 +463,7 @@ public class XinlangActivity extends Activity implements View.OnClickListener{
 	 */
 	public static void regWeixin()
 	{
-		weixin = WXAPIFactory.createWXAPI(mainconte,TX_Weixin_key,true);
+		weixin = WXAPIFactory.createWXAPI(mainContext,TX_Weixin_key,true);
 	    weixin.registerApp(TX_Weixin_key);
 	}
 	
@@ -489,7 +489,7 @@ public class XinlangActivity extends Activity implements View.OnClickListener{
 			saveMessageeditor.commit();
 			
 			Toast.makeText(this, "授权成功", Toast.LENGTH_SHORT).show();
-			onClick(mainactive.findViewById(R.id.txwb_fx));
+			onClick(mainActivity.findViewById(R.id.txwb_fx));
 		}
 		
 	}
