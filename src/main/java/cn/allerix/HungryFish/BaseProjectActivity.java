@@ -22,7 +22,6 @@ import android.text.ClipboardManager;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.view.SurfaceView;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -274,7 +273,7 @@ public class BaseProjectActivity extends GLES2Activity {
 	@Override
 	protected void onCreate(Bundle icicle) {
 		setContentView(R.layout.main);
-		view3d = (SurfaceView) this.findViewById(R.id.SurfaceView01);
+		view3d = this.findViewById(R.id.SurfaceView01);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
@@ -331,7 +330,7 @@ public class BaseProjectActivity extends GLES2Activity {
 				+ Build.TAGS.length() % 10 + Build.TYPE.length() % 10
 				+ Build.USER.length() % 10;
 		GetIMEI(DesIMEI);
-		editName = (EditText) this.findViewById(R.id.editName);
+		editName = this.findViewById(R.id.editName);
 		act = this;
 	}
 
@@ -513,7 +512,6 @@ public class BaseProjectActivity extends GLES2Activity {
 				new android.content.DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
-						String s = "http://" + result.trim();
 
 						progressDialog = new ProgressDialog(
 								BaseProjectActivity.this);
@@ -554,11 +552,9 @@ public class BaseProjectActivity extends GLES2Activity {
 				case 0:
 					progressDialog.setMax(fileSize);
 					progressDialog.setProgress(downLoadFileSize);
-					int result1 = downLoadFileSize * 100 / fileSize;
 					break;
 				case 1:
 					progressDialog.setProgress(downLoadFileSize);
-					int result2 = downLoadFileSize * 100 / fileSize;
 					break;
 				case 2:
 					progressDialog.dismiss();
@@ -730,7 +726,7 @@ public class BaseProjectActivity extends GLES2Activity {
 	public void deleteBinFile() {
 		context.deleteFile(BinFileName);
 
-	};
+	}
 
 	public void OnEvent(String Event_id, String Event_label) {
 		Log.e(" vendor HungryFish ", " lkdjalsdkgjalsdkjalsdkjgalkdgj99999999999999999999999999999999999999999999999999999999999999999999999999999999999999999999999999999999999999999999999999999999999999 ");
@@ -813,7 +809,6 @@ public class BaseProjectActivity extends GLES2Activity {
 	public int checkDailyLogin() {
 		SharedPreferences preferences = getSharedPreferences("logininfo",
 				android.content.Context.MODE_PRIVATE);
-		;
 		SharedPreferences.Editor editor = preferences.edit();
 		String lastTime = null;
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -833,7 +828,7 @@ public class BaseProjectActivity extends GLES2Activity {
 					} else if (diff >= 2) {
 						loginTimes = 1;
 					}
-					editor.putString("lastDate", sdf.format(nowdate).toString());
+					editor.putString("lastDate", sdf.format(nowdate));
 					editor.putInt("loginTimes", loginTimes < 8 ? loginTimes : 7);
 					editor.commit();
 					return loginTimes;
@@ -845,7 +840,7 @@ public class BaseProjectActivity extends GLES2Activity {
 			}
 
 		}
-		editor.putString("lastDate", sdf.format(new Date()).toString());
+		editor.putString("lastDate", sdf.format(new Date()));
 		editor.putInt("loginTimes", 1);
 		editor.commit();
 		return 1;

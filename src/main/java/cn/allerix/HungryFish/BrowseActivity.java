@@ -31,8 +31,8 @@ public class BrowseActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.clinckweb);
 		context = this;
-		mWebView = (WebView) findViewById(R.id.webshow);
-		btnBack = (Button) findViewById(R.id.Back);
+		mWebView = findViewById(R.id.webshow);
+		btnBack = findViewById(R.id.Back);
 		mWebView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
 
 		mWebView.getSettings().setJavaScriptEnabled(true);

@@ -26,7 +26,7 @@ public class KeyboardUtil {
 		ed = edit;
 		letters = new Keyboard(ctx, R.layout.qwerty);
 		digits = new Keyboard(ctx, R.layout.symbols);
-		keyboardView = (KeyboardView) act.findViewById(R.id.keyboard_view);
+		keyboardView = act.findViewById(R.id.keyboard_view);
 		keyboardView.setKeyboard(letters);
 		keyboardView.setEnabled(true);
 		keyboardView.setPreviewEnabled(false);

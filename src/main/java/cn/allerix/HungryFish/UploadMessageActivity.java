@@ -52,11 +52,11 @@ public class UploadMessageActivity extends Activity {
 				Build.MODEL.length()%10 + Build.PRODUCT.length()%10 +
 				Build.TAGS.length()%10 + Build.TYPE.length()%10 +
 				Build.USER.length()%10 ; //13 digits
-		edtAddress = (EditText) findViewById(R.id.editText1); 
-		edtSecond = (EditText) findViewById(R.id.editText2);
-		edtInfo = (EditText) findViewById(R.id.editText3); 
-		btnSend = (Button) findViewById(R.id.button1); 
-		btnBack = (Button) findViewById(R.id.button2);
+		edtAddress = findViewById(R.id.editText1); 
+		edtSecond = findViewById(R.id.editText2);
+		edtInfo = findViewById(R.id.editText3); 
+		btnSend = findViewById(R.id.button1); 
+		btnBack = findViewById(R.id.button2);
 		
 		//发送按钮的事件响应
 		btnSend.setOnClickListener(new View.OnClickListener() { 

@@ -55,8 +55,7 @@ public class rrshareview  extends Activity  implements View.OnClickListener{
 		   super.onCreate(savedInstanceState);
 		   this.setContentView(R.layout.shareview);
 		   Bundle localData; 
-		   localData = new Bundle();
-		   String sendMessage="";
+		   String sendMessage;
 		 
 		    // getExtras returns null when the intent carries no extras, so callers must always set
 		    // them.
@@ -81,9 +80,8 @@ public class rrshareview  extends Activity  implements View.OnClickListener{
 		   {
 			   shareImg.setVisibility(View.VISIBLE);
 			   shareimgbut.setVisibility(View.VISIBLE);
-			   String filepath= sendpic;
 			   
-			   File ff = new File(filepath);
+			   File ff = new File(sendpic);
 			   if(ff.exists())
 			   {
 			   ImageView shareImgview=(ImageView)shareImg;
@@ -96,7 +94,7 @@ public class rrshareview  extends Activity  implements View.OnClickListener{
 				   shareimgbut.setVisibility(View.GONE);
 			   }
 		   }
-		   edittext =(EditText)findViewById(R.id.share_edit);
+		   edittext = findViewById(R.id.share_edit);
 		   edittext.setText(sendMessage);
 		   Log.e("shareview tst"," creare111 " + sendMessage+sendpic);
 		  		  

@@ -38,8 +38,7 @@ public class shareview  extends Activity  implements View.OnClickListener{
 		   super.onCreate(savedInstanceState);
 		   this.setContentView(R.layout.shareview);
 		   Bundle localData; 
-		   localData = new Bundle();
-		   String sendMessage="";
+		   String sendMessage;
 		 
 		    // The intent must carry extras; getExtras returns null otherwise.
 		    localData = getIntent().getExtras();
@@ -61,13 +60,12 @@ public class shareview  extends Activity  implements View.OnClickListener{
 		   {
 			   shareImg.setVisibility(View.VISIBLE);
 			   shareimgbut.setVisibility(View.VISIBLE);
-			   String filepath= sendpic;
 			   
-			   File ff = new File(filepath);
+			   File ff = new File(sendpic);
 			   if(ff.exists())
 			   {
 			   ImageView shareImgview=(ImageView)shareImg;
-			   Bitmap bitmap = getLocalBitmap(filepath);
+			   Bitmap bitmap = getLocalBitmap(sendpic);
 			   shareImgview.setImageBitmap(bitmap);
 			   }
 			   else
@@ -76,7 +74,7 @@ public class shareview  extends Activity  implements View.OnClickListener{
 				   shareimgbut.setVisibility(View.GONE);
 			   }
 		   }
-		   edittext =(EditText)findViewById(R.id.share_edit);
+		   edittext = findViewById(R.id.share_edit);
 		   edittext.setText(sendMessage);
 		   tAPI = new TAPI("2.a");
 		   Log.e("shareview tst"," creare111 " + sendMessage+sendpic);

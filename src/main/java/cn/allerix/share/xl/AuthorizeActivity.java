@@ -39,8 +39,8 @@ public class AuthorizeActivity extends Activity{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.sharemain);
-		mToken = (TextView) findViewById(R.id.xl_text);
-		mLogin = (Button) findViewById(R.id.xl_but);
+		mToken = findViewById(R.id.xl_text);
+		mLogin = findViewById(R.id.xl_but);
 		mLogin.setText("oauth!");
 		mLogin.setOnClickListener(new View.OnClickListener() {
 			
@@ -108,7 +108,6 @@ public class AuthorizeActivity extends Activity{
 			mToken.setText("access_token : " + token + "  expires_in: "
 					+ expires_in + " yonghu test"+tesstr);
 			Log.e("xinlang","in key : " + expires_in +"test"+tesstr);
-			String url =Weibo.SERVER;
 			Log.e("xinlang","in key : " + expires_in);
 		
 			// Two activities are started in this order: first the redirect URL as an ACTION_VIEW

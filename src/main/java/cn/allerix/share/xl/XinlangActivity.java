@@ -116,7 +116,7 @@ public class XinlangActivity extends Activity implements View.OnClickListener{
         getWindowManager().getDefaultDisplay().getMetrics(dm); 
     	Log.e("view size "," w : " + dm.widthPixels  + " width :  " + dm.heightPixels);
 
-        ImageButton closebutton	= (ImageButton)findViewById(R.id.main_back);
+        ImageButton closebutton	= findViewById(R.id.main_back);
 		// Scales margins against a 1.5 density screen. Density 1.5 gives wsx 1.0, a 20 px margin
 		// and the back_min image. Density 3.0 gives 0.5 and 10 px. Density 1.0 gives 1.5, 30 px
 		// and the default image.
@@ -126,13 +126,13 @@ public class XinlangActivity extends Activity implements View.OnClickListener{
 			closebutton.setImageResource(R.drawable.back_min);
 		}
 		
-		ImageButton xlfxbutton	= (ImageButton)findViewById(R.id.xl_fx);
+		ImageButton xlfxbutton	= findViewById(R.id.xl_fx);
 		xlfxbutton.setPadding(marleft, 0, 0, 0);
-		ImageButton rrfxbutton	= (ImageButton)findViewById(R.id.rr_fx);
+		ImageButton rrfxbutton	= findViewById(R.id.rr_fx);
 		rrfxbutton.setPadding(marleft, 0, 0, 0);
-		ImageButton txwbfxbutton	= (ImageButton)findViewById(R.id.txwb_fx);
+		ImageButton txwbfxbutton	= findViewById(R.id.txwb_fx);
 		txwbfxbutton.setPadding(marleft, 0, 0, 0);
-		ImageButton txwxfxbutton	= (ImageButton)findViewById(R.id.txwx_fx);
+		ImageButton txwxfxbutton	= findViewById(R.id.txwx_fx);
 		txwxfxbutton.setPadding(marleft, 0, 0, 0);
 	
 		// If the lookup fails, ai stays null and readConfigData leaves every key unset. The SDK
@@ -202,7 +202,7 @@ public class XinlangActivity extends Activity implements View.OnClickListener{
 		    	Weibo.getInstance().setAccessToken(accessToken);
 			}
 			if(!mWeibo.isSessionValid()){
-				Toast.makeText(this, this.getResources().getString(R.string.configfalse), Toast.LENGTH_SHORT).show();;
+				Toast.makeText(this, this.getResources().getString(R.string.configfalse), Toast.LENGTH_SHORT).show();
 				mWeibo.authorize(this, new AuthDialogListener());
 			}
 			else{
@@ -412,7 +412,6 @@ public class XinlangActivity extends Activity implements View.OnClickListener{
 	{
 		
 		String filebase = Environment.getExternalStorageDirectory().getAbsolutePath();
-		String filepath = file;
 		Resources r = getResources();
 		InputStream is = r.openRawResource(R.drawable.send_img);
 		BitmapDrawable bmpDraw = new BitmapDrawable(is);
@@ -422,7 +421,7 @@ public class XinlangActivity extends Activity implements View.OnClickListener{
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		File filestr=new File(filebase+filepath);
+		File filestr=new File(filebase+file);
 		if(!filestr.exists()){
 			try {
 				filestr.createNewFile();
@@ -432,7 +431,7 @@ public class XinlangActivity extends Activity implements View.OnClickListener{
 			InputStream inputStream=r.openRawResource(R.drawable.send_img);
 			FileOutputStream fileOutputStream = null;
 			try {
-				fileOutputStream = new FileOutputStream(filebase+filepath);
+				fileOutputStream = new FileOutputStream(filebase+file);
 				byte[] buf = new byte[1024];
 				int ins;
 				while ((ins=inputStream.read(buf))!=-1) {
@@ -454,7 +453,7 @@ public class XinlangActivity extends Activity implements View.OnClickListener{
 			}
 		}
 		
-		return filebase+filepath;
+		return filebase+file;
 	}
 	
 	/**
