@@ -59,6 +59,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EntityUtils;
 
 import pa.chidori.graphics.GLES2Activity;
@@ -423,8 +424,8 @@ public class BaseProjectActivity extends GLES2Activity {
 			httpRequest.setEntity(httpEntity);
 			// 发送请求
 			httpClient = new DefaultHttpClient();
-			httpClient.getParams().setIntParameter("http.socket.timeout", 5000);
-			httpClient.getParams().setIntParameter("http.connection.timeout",
+			httpClient.getParams().setIntParameter(HttpConnectionParams.SO_TIMEOUT, 5000);
+			httpClient.getParams().setIntParameter(HttpConnectionParams.CONNECTION_TIMEOUT,
 					5000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
 			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
@@ -469,8 +470,8 @@ public class BaseProjectActivity extends GLES2Activity {
 
 			// 发送请求
 			httpClient = new DefaultHttpClient();
-			httpClient.getParams().setIntParameter("http.socket.timeout", 5000);
-			httpClient.getParams().setIntParameter("http.connection.timeout",
+			httpClient.getParams().setIntParameter(HttpConnectionParams.SO_TIMEOUT, 5000);
+			httpClient.getParams().setIntParameter(HttpConnectionParams.CONNECTION_TIMEOUT,
 					5000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
 			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {

@@ -19,6 +19,7 @@ import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -82,7 +83,7 @@ public class CheckUpdate extends Service {
 				httpClient.getParams().setIntParameter(
 						HttpConnectionParams.CONNECTION_TIMEOUT, 5000);
 				HttpResponse httpResponse = httpClient.execute(httpRequest);
-				if (httpResponse.getStatusLine().getStatusCode() == 200) {
+				if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					String strResult = EntityUtils.toString(httpResponse.getEntity());
 					String resultStrings[] = strResult.split("[\\*]");
 					serviceWeek = Integer.parseInt(resultStrings[0])+1;
@@ -148,7 +149,7 @@ public class CheckUpdate extends Service {
 				httpClient.getParams().setIntParameter(
 						HttpConnectionParams.CONNECTION_TIMEOUT, 5000);
 				HttpResponse httpResponse = httpClient.execute(httpRequest);
-				if (httpResponse.getStatusLine().getStatusCode() == 200) {
+				if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					String strResult = EntityUtils.toString(httpResponse
 							.getEntity());
 					resultStrings = strResult.split("[\\*]");
@@ -169,7 +170,7 @@ public class CheckUpdate extends Service {
 					Intent notificationIntent = new Intent(CheckUpdate.this,BaseProjectActivity.class);
 					if(!resultStrings[1].equals("0")){
 						String uriString = "http://" + resultStrings[1];
-						notificationIntent = new Intent("android.intent.action.VIEW");
+						notificationIntent = new Intent(Intent.ACTION_VIEW);
 						notificationIntent.setData(Uri.parse(uriString)); 
 					}
 					PendingIntent contentIntent = PendingIntent.getActivity(CheckUpdate.this, 0,notificationIntent,PendingIntent.FLAG_UPDATE_CURRENT);

@@ -70,7 +70,7 @@ public class IAPListener implements OnPurchaseListener {
 	public void onInitFinish(int code) {
 		Log.d(TAG, "Init finish, status code = " + code);
 		String result = "初始化结果：" + Purchase.getReason(code);
-		Message message = iapHandler.obtainMessage(10000);
+		Message message = iapHandler.obtainMessage(IAPHandler.INIT_FINISH);
 		message.obj = result; 
 		message.sendToTarget();
 	}
