@@ -220,9 +220,7 @@ public class BaseProjectActivity extends GLES2Activity {
 
 	public void onCreatePaste() {
 		cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-		if (cmb.hasText()
-				&& cmb.getText().toString().trim().length() == cmb.getText()
-						.toString().trim().length()) {
+		if (cmb.hasText()) {
 			// Only accept a name made of ASCII digits and letters; a blank one is none
 			isDigitOrLetter = false;
 			for (int i = 0; i < cmb.getText().toString().trim().length(); i++) {

@@ -278,8 +278,7 @@ public class XinlangActivity extends Activity implements View.OnClickListener{
 					
 				}else{
 					Log.e("WX test "," call  409");
-					Bitmap bmp=BitmapFactory.decodeResource(getResources(), R.drawable.send_img);
-					 bmp= BitmapFactory.decodeFile(sharePicPath);
+					Bitmap bmp= BitmapFactory.decodeFile(sharePicPath);
 					WXImageObject imgObj=new WXImageObject(bmp);
 					msg.mediaObject=imgObj;
 					// The 150×150 thumbnail is made before bmp is recycled. bmp must not be used
